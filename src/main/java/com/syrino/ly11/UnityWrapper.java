@@ -652,7 +652,7 @@ public class UnityWrapper extends UnityPlayerActivity {
         // app 内魅族推送
         XGPushConfig.enableOtherPush(getApplicationContext(), true);
         XGPushConfig.setMzPushAppId(getApplicationContext(), getStringValue("xg_mz_push_app_id"));
-        XGPushConfig.setMzPushAppKey(getApplicationContext(), getStringValue("xg_mz_push_app_id"));
+        XGPushConfig.setMzPushAppKey(getApplicationContext(), getStringValue("xg_mz_push_app_key"));
 
         // The push vendor ids and keys are read from string resources before registering, so those
         // resources must exist.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dalterio.module.share.bean.RastarShareParams;
 import com.dalterio.module.share.bean.ShareConfig;
 import com.dalterio.module.share.callback.RSShareResultCallback;
-import com.dalterio.module.share.util.ShareUtils;
+import com.dalterio.module.share.utils.ShareUtils;
 import com.dalterio.module.share.view.ShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -32,7 +32,7 @@ public class ShareManager {
         final ShareConfig config = ShareConfig.getInstance(context);
 
         // At least one of the WeChat, QQ or Weibo app ids must be configured, or no dialog opens.
-        if (TextUtils.isEmpty(config.getWeixinAppId()) && TextUtils.isEmpty(config.getQqAppId()) && TextUtils.isEmpty(config.getWeiboAppId())) {
+        if (TextUtils.isEmpty(config.getWechatAppId()) && TextUtils.isEmpty(config.getQqAppId()) && TextUtils.isEmpty(config.getWeiboAppKey())) {
             ShareUtils.showToast(context, "未配置对应分享参数");
             return;
         }
@@ -93,7 +93,7 @@ public class ShareManager {
     public void resumeWeiXinShare() {
         // Runs on return to the app. If the dialog is still open with WeChat chosen and
         // authorizing, this counts as success whatever happened in WeChat.
-        if (shareDialog != null && shareDialog.isShowing() && shareDialog.getShareMedia().equals(SHARE_MEDIA.WEIXIN) && shareDialog.isWeixinAuthorizing()) {
+        if (shareDialog != null && shareDialog.isShowing() && SHARE_MEDIA.WEIXIN.equals(shareDialog.getShareMedia()) && shareDialog.isWeixinAuthorizing()) {
             if (callback != null) {
                 callback.onSuccess();
             }
