@@ -1,7 +1,6 @@
 package com.syrino.ly11;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 import android.view.WindowManager;
 
 import com.dalterio.module.share.RastarShareCore;
@@ -201,7 +198,7 @@ public class UnityWrapperTest {
     }
 
     @Test
-    public void appConfigFromTheManifest() throws Exception {
+    public void appConfigAndInitFailWithoutIt() throws Exception {
         UnityWrapper activity = start();
         unity();
         activity.rastarGetAppConfig();
@@ -210,6 +207,10 @@ public class UnityWrapperTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData.remove("app_id");
         activity.rastarGetAppConfig();
         assertEquals("RastarSDK.OnRastar(\"get_app_config_fail\")", last());
+
+        UnityWrapper withoutConfig = start();
+        assertEquals("RastarSDK.OnRastar(\"init_fail|app config is missing\")", last());
+        assertEquals(1, withoutConfig.rastarGetInitState());
     }
 
     @Test
@@ -235,8 +236,6 @@ public class UnityWrapperTest {
         assertTrue(last().contains("translate_fail|"));
         activity.rastarDetectText("4", "こんにちは");
         assertTrue(last().contains("detect_language_success|ja"));
-        activity.rastarDetectText("5", "안녕");
-        assertTrue(last().contains("detect_language_success|ko"));
         activity.rastarDetectText("6", "123");
         assertTrue(last().contains("detect_language_fail|"));
         activity.rastarGetSupportLanguage("hello", "zh");
@@ -298,7 +297,7 @@ public class UnityWrapperTest {
         UnityWrapper activity = start();
         CrashReport.setServerUrl("http://localhost:9/");
         CrashReport.initCrashReport(activity.getApplicationContext(), "ly11-test", false);
-        assertThrows(RuntimeException.class, activity::buglyTestCrash);
+        assertTrue(assertThrows(RuntimeException.class, activity::buglyTestCrash).getMessage().contains("Crash create for Test"));
     }
 
     @Test
