@@ -581,15 +581,15 @@ public class UnityWrapper extends UnityPlayerActivity {
     // 谷歌翻译接口
     public void rastarTranslateText(String input_id, String input, String target_language) {
         // A result code of 0 means success and sends the data. Any other code sends the SDK's
-        // message.
+        // message. Both follow the request's input_id, so Unity can match them to the request.
         SJoyMSDK.getInstance().googleTranslate(input, "", target_language, new GoogleTranslateListener() {
             @Override
             public void onResult(GoogleTranslateResult googleTranslateResult) {
                 if (googleTranslateResult.getCode() == 0) {
-                    String param = "translate_success|" + googleTranslateResult.getData();
+                    String param = "translate_success|" + input_id + "|" + googleTranslateResult.getData();
                     invokeUnity(MODULE_RASTAR, param);
                 } else {
-                    String param = "translate_fail|" + googleTranslateResult.getMsg();
+                    String param = "translate_fail|" + input_id + "|" + googleTranslateResult.getMsg();
                     invokeUnity(MODULE_RASTAR, param);
                 }
             }
@@ -602,10 +602,10 @@ public class UnityWrapper extends UnityPlayerActivity {
             @Override
             public void onResult(GoogleTranslateResult googleTranslateResult) {
                 if (googleTranslateResult.getCode() == 0) {
-                    String param = "detect_language_success|" + googleTranslateResult.getData();
+                    String param = "detect_language_success|" + input_id + "|" + googleTranslateResult.getData();
                     invokeUnity(MODULE_RASTAR, param);
                 } else {
-                    String param = "detect_language_fail|" + googleTranslateResult.getMsg();
+                    String param = "detect_language_fail|" + input_id + "|" + googleTranslateResult.getMsg();
                     invokeUnity(MODULE_RASTAR, param);
                 }
             }

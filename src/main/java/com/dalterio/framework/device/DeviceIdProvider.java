@@ -92,9 +92,9 @@ public class DeviceIdProvider {
 		}
 		sb.append(imei);
 		
-		// Android reports this fixed address when the real one is hidden, so it is treated as
-		// missing.
-		if(mac.equals("02:00:00:00:00:00") || TextUtils.isEmpty(mac) || mac.equals("null")){
+		// Android reports 02:00:00:00:00:00 when the real address is hidden, so it is treated as
+		// missing. getMac has already stripped its colons.
+		if(mac.equals("020000000000") || TextUtils.isEmpty(mac) || mac.equals("null")){
 			mac = RandomUtils.randomString();
 		}
 		sb.append(mac);
@@ -171,9 +171,9 @@ public class DeviceIdProvider {
                 File fw = getStoreFile(fileName);
                 // The second argument false makes this call replace the old contents instead of
                 // appending.
-                FileWriter fileWriter = new FileWriter(fw.getAbsolutePath(),false);
-                fileWriter.write(CipherUtils.encrypt(value, ENCRYPT_KEY));
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(fw.getAbsolutePath(),false)) {
+                    fileWriter.write(CipherUtils.encrypt(value, ENCRYPT_KEY));
+                }
             } catch (IOException e) {
             	e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalterio.module.share.bean.RastarShareParams;
 import com.dalterio.module.share.callback.RSShareResultCallback;
+import com.dalterio.module.share.view.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +188,13 @@ public class ShareTest {
         assertEquals("已复制到剪贴板！", ShadowToast.getTextOfLatestToast());
         assertEquals("[success]", results.toString());
         assertEquals("share_index share_url_done", tracked());
+
+        // A dialog made without any platform id keeps the layout's tiles, each tagged.
+        configure(false, false, false);
+        ShareDialog dialog = new ShareDialog(activity, page()).setCallback2(callback);
+        dialog.show();
+        view(dialog, "rsdk_share_platform_six").performClick();
+        assertEquals("[success, success]", results.toString());
     }
 
     @Test

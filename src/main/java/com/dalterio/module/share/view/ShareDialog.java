@@ -104,8 +104,8 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements View.OnClick
      */
     private void configurePlatforms() {
         // The branches cover the seven combinations with at least one non-empty id. With all three
-        // empty, no tag, text, icon or visibility is changed. The copy-link tile is always the
-        // last visible one.
+        // empty, the tiles keep the layout's tags, texts, icons and visibility. The copy-link tile
+        // is always the last visible one.
         ShareConfig config = ShareConfig.getInstance(context);
         // 全分享入口
         if(!TextUtils.isEmpty(config.getWechatAppId()) && !TextUtils.isEmpty(config.getWeiboAppKey()) && !TextUtils.isEmpty(config.getQqAppId())){
@@ -381,9 +381,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Every visible tile needs a String tag from configurePlatforms. Switching on a null
-        // String throws NullPointerException, so initData must run before any click and every tile
-        // the user can click must be tagged.
+        // Each tile's String tag comes from the layout, and configurePlatforms may change it.
+        // Switching on a null String throws NullPointerException, so every tile the user can
+        // click must be tagged.
         String key = (String) v.getTag();
         switch (key){
             case "wechat":
