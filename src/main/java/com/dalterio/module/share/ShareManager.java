@@ -59,10 +59,10 @@ public class ShareManager {
                 }
                 params.setBitmap(appIconBitmap);
                 shareDialog = new ShareDialog(context, params);
-                shareDialog.setCallback2(callback).show();
+                shareDialog.setCallback(callback).show();
             } else {
                 shareDialog = new ShareDialog(context, params);
-                shareDialog.setCallback2(callback).show();
+                shareDialog.setCallback(callback).show();
             }
         }
 
@@ -77,13 +77,13 @@ public class ShareManager {
                 ShareUtils.showToast(context, "无法获取缩略图");
                 return;
             }
-            final RastarShareParams params1 = new RastarShareParams();
-            params1.setTitle(config.getTitle());
-            params1.setDescription(config.getDescription());
-            params1.setWebpageUrl(config.getWebpageUrl());
-            params1.setBitmap(appIconBitmap);
-            shareDialog = new ShareDialog(context, params1);
-            shareDialog.setCallback2(callback).show();
+            final RastarShareParams configParams = new RastarShareParams();
+            configParams.setTitle(config.getTitle());
+            configParams.setDescription(config.getDescription());
+            configParams.setWebpageUrl(config.getWebpageUrl());
+            configParams.setBitmap(appIconBitmap);
+            shareDialog = new ShareDialog(context, configParams);
+            shareDialog.setCallback(callback).show();
         }
     }
 

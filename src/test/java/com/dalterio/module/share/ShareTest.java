@@ -191,7 +191,7 @@ public class ShareTest {
 
         // A dialog made without any platform id keeps the layout's tiles, each tagged.
         configure(false, false, false);
-        ShareDialog dialog = new ShareDialog(activity, page()).setCallback2(callback);
+        ShareDialog dialog = new ShareDialog(activity, page()).setCallback(callback);
         dialog.show();
         view(dialog, "rsdk_share_platform_six").performClick();
         assertEquals("[success, success]", results.toString());

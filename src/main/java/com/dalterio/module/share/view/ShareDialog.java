@@ -84,7 +84,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements View.OnClick
     /**
      * Returns this so the call can be chained after the constructor.
      */
-    public ShareDialog setCallback2(RSShareResultCallback callback) {
+    public ShareDialog setCallback(RSShareResultCallback callback) {
         this.shareCallback = callback;
         return this;
     }
