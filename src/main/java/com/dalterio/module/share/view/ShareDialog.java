@@ -43,7 +43,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements View.OnClick
     private RelativeLayout loadingLayout;
     private ShareLoadingIndicatorView loadingIndicator;
     private RSShareResultCallback shareCallback;
-    private Class trackerClass;
+    private Class<?> trackerClass;
     public ShareDialog(Context context, RastarShareParams params) {
         super(context, false);
         this.context = context;
@@ -209,28 +209,28 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements View.OnClick
         // a failed lookup here, not at compile time.
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "rsdk_plugin_share_layout"), null);
 
-        iconClose = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_close"));
-        iconOne = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_one"));
-        iconTwo = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_two"));
-        iconThree = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_three"));
-        iconFour = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_four"));
-        iconFive = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_five"));
-        iconSix = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_six"));
-        textOne = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_one"));
-        textTwo = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_two"));
-        textThree = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_three"));
-        textFour = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_four"));
-        textFive = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_five"));
-        textSix = (TextView) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_six"));
-        platformOne = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_one"));
-        platformTwo = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_two"));
-        platformThree = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_three"));
-        platformFour = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_four"));
-        platformFive = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_five"));
-        platformSix = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_six"));
+        iconClose = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_close"));
+        iconOne = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_one"));
+        iconTwo = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_two"));
+        iconThree = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_three"));
+        iconFour = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_four"));
+        iconFive = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_five"));
+        iconSix = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_icon_six"));
+        textOne = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_one"));
+        textTwo = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_two"));
+        textThree = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_three"));
+        textFour = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_four"));
+        textFive = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_five"));
+        textSix = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_text_six"));
+        platformOne = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_one"));
+        platformTwo = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_two"));
+        platformThree = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_three"));
+        platformFour = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_four"));
+        platformFive = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_five"));
+        platformSix = view.findViewById(ResourceUtil.getViewId(context, "rsdk_share_platform_six"));
 
-        loadingLayout = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(context,"rsdk_share_bv_loading_rl"));
-        loadingIndicator = (ShareLoadingIndicatorView) view.findViewById(ResourceUtil.getViewId(context,"rsdk_share_bv_loading_avi"));
+        loadingLayout = view.findViewById(ResourceUtil.getViewId(context,"rsdk_share_bv_loading_rl"));
+        loadingIndicator = view.findViewById(ResourceUtil.getViewId(context,"rsdk_share_bv_loading_avi"));
         // The loading overlay stays hidden until the share listener's onStart.
         loadingLayout.setVisibility(View.GONE);
 
