@@ -105,15 +105,13 @@ public class UnityWrapper extends UnityPlayerActivity {
             @Override
             public void onInitSuccess() {
                 rastar_init_state = 0;
-                String param = "init_success";
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "init_success");
             }
 
             @Override
             public void onInitFail(String s) {
                 rastar_init_state = 1;
-                String param = "init_fail|" + s;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "init_fail|" + s);
             }
 
             @Override
@@ -121,45 +119,38 @@ public class UnityWrapper extends UnityPlayerActivity {
                 // If the bundle has no "token" key, the string concatenation sends the word
                 // "null".
                 String token = loginBundle.getString("token");
-                String param = "login_success|" + token;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "login_success|" + token);
             }
 
             @Override
             public void onLoginFail(String msg) {
-                String param = "login_fail|" + msg;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "login_fail|" + msg);
             }
 
             @Override
             public void onUserSwitchSuccess(Bundle switchBundle) {
                 String token = switchBundle.getString("token");
-                String param = "user_switch_success|" + token;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "user_switch_success|" + token);
             }
 
             @Override
             public void onUserSwitchFail(String msg) {
-                String param = "user_switch_fail|" + msg;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "user_switch_fail|" + msg);
             }
 
             @Override
             public void onPaySuccess(Bundle payBundle) {
-                String param = "pay_success";
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "pay_success");
             }
 
             @Override
             public void onPayFail(String msg) {
-                String param = "pay_fail|" + msg;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "pay_fail|" + msg);
             }
 
             @Override
             public void onExitGameSuccess() {
-                String param = "exit_game_success";
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "exit_game_success");
 
                 // Ends the process right after queueing the message, with a nonzero status, so
                 // onDestroy and later lifecycle callbacks do not run.
@@ -168,14 +159,12 @@ public class UnityWrapper extends UnityPlayerActivity {
 
             @Override
             public void onExitGameFail() {
-                String param = "exit_game_fail";
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "exit_game_fail");
             }
 
             @Override
             public void onLogoutSuccess() {
-                String param = "logout_success";
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "logout_success");
 
                 // After a successful logout the login screen is opened again at once, so the game
                 // never sits in a logged-out state.
@@ -184,8 +173,7 @@ public class UnityWrapper extends UnityPlayerActivity {
 
             @Override
             public void onLogoutFail(String msg) {
-                String param = "logout_fail|" + msg;
-                invokeUnity(MODULE_RASTAR, param);
+                invokeUnity(MODULE_RASTAR, "logout_fail|" + msg);
             }
         });
     }
@@ -221,8 +209,7 @@ public class UnityWrapper extends UnityPlayerActivity {
                 return;
             }
 
-            String function_name = "on_click_result";
-            invokeUnity(MODULE_XINGE_PUSH, function_name + "|" + param);
+            invokeUnity(MODULE_XINGE_PUSH, "on_click_result|" + param);
         }
     }
 
@@ -338,16 +325,14 @@ public class UnityWrapper extends UnityPlayerActivity {
         // A null config is reported as a failure. Otherwise the four fields are sent joined by
         // '|', and any null field appears as "null".
         if (SJoyMSDK.getInstance().getAppConfig(this) == null) {
-            String param = "get_app_config_fail";
-            invokeUnity(MODULE_RASTAR, param);
+            invokeUnity(MODULE_RASTAR, "get_app_config_fail");
         } else {
             String app_id = SJoyMSDK.getInstance().getAppConfig(this).getApp_id();
             String cch_id = SJoyMSDK.getInstance().getAppConfig(this).getCch_id();
             String md_id = SJoyMSDK.getInstance().getAppConfig(this).getMd_id();
             String sdk_version = SJoyMSDK.getInstance().getAppConfig(this).getSdk_version();
 
-            String param = "get_app_config_success|" + app_id + "|" + cch_id + "|" + md_id + "|" + sdk_version;
-            invokeUnity(MODULE_RASTAR, param);
+            invokeUnity(MODULE_RASTAR, "get_app_config_success|" + app_id + "|" + cch_id + "|" + md_id + "|" + sdk_version);
         }
     }
 
@@ -358,8 +343,7 @@ public class UnityWrapper extends UnityPlayerActivity {
         String sdk_imei = SJoyMSDK.getInstance().getSdkIMEI(this);
 
         // The three values are sent in the order dev, mac, imei, separated by '|'.
-        String param = "get_sdk_device_config_success|" + sdk_dev + "|" + sdk_mac + "|" + sdk_imei;
-        invokeUnity(MODULE_RASTAR, param);
+        invokeUnity(MODULE_RASTAR, "get_sdk_device_config_success|" + sdk_dev + "|" + sdk_mac + "|" + sdk_imei);
     }
 
     // 登录
@@ -586,11 +570,9 @@ public class UnityWrapper extends UnityPlayerActivity {
             @Override
             public void onResult(GoogleTranslateResult googleTranslateResult) {
                 if (googleTranslateResult.getCode() == 0) {
-                    String param = "translate_success|" + input_id + "|" + googleTranslateResult.getData();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "translate_success|" + input_id + "|" + googleTranslateResult.getData());
                 } else {
-                    String param = "translate_fail|" + input_id + "|" + googleTranslateResult.getMsg();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "translate_fail|" + input_id + "|" + googleTranslateResult.getMsg());
                 }
             }
         });
@@ -602,11 +584,9 @@ public class UnityWrapper extends UnityPlayerActivity {
             @Override
             public void onResult(GoogleTranslateResult googleTranslateResult) {
                 if (googleTranslateResult.getCode() == 0) {
-                    String param = "detect_language_success|" + input_id + "|" + googleTranslateResult.getData();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "detect_language_success|" + input_id + "|" + googleTranslateResult.getData());
                 } else {
-                    String param = "detect_language_fail|" + input_id + "|" + googleTranslateResult.getMsg();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "detect_language_fail|" + input_id + "|" + googleTranslateResult.getMsg());
                 }
             }
         });
@@ -618,11 +598,9 @@ public class UnityWrapper extends UnityPlayerActivity {
             @Override
             public void onResult(GoogleTranslateResult googleTranslateResult) {
                 if (googleTranslateResult.getCode() == 0) {
-                    String param = "check_support_language_success|" + googleTranslateResult.getData();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "check_support_language_success|" + googleTranslateResult.getData());
                 } else {
-                    String param = "check_support_language_fail|" + googleTranslateResult.getMsg();
-                    invokeUnity(MODULE_RASTAR, param);
+                    invokeUnity(MODULE_RASTAR, "check_support_language_fail|" + googleTranslateResult.getMsg());
                 }
             }
         });
@@ -660,15 +638,13 @@ public class UnityWrapper extends UnityPlayerActivity {
 
             @Override
             public void onSuccess(Object data, int flag) {
-                String param = "on_reg_success|" + data;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_reg_success|" + data);
             }
 
             @Override
             public void onFail(Object data, int errCode, String msg) {
                 // Failures send the numeric code and then the message, separated by '|'.
-                String param = "on_reg_fail|" + errCode + "|" + msg;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_reg_fail|" + errCode + "|" + msg);
             }
         });
     }
@@ -679,14 +655,12 @@ public class UnityWrapper extends UnityPlayerActivity {
 
             @Override
             public void onSuccess(Object data, int flag) {
-                String param = "on_bind_account_success|" + data;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_bind_account_success|" + data);
             }
 
             @Override
             public void onFail(Object data, int errCode, String msg) {
-                String param = "on_bind_account_fail|" + errCode + "|" + msg;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_bind_account_fail|" + errCode + "|" + msg);
             }
         });
     }
@@ -697,14 +671,12 @@ public class UnityWrapper extends UnityPlayerActivity {
 
             @Override
             public void onSuccess(Object data, int flag) {
-                String param = "on_del_account_success|" + data;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_del_account_success|" + data);
             }
 
             @Override
             public void onFail(Object data, int errCode, String msg) {
-                String param = "on_del_account_fail|" + errCode + "|" + msg;
-                invokeUnity(MODULE_XINGE_PUSH, param);
+                invokeUnity(MODULE_XINGE_PUSH, "on_del_account_fail|" + errCode + "|" + msg);
             }
         });
     }
