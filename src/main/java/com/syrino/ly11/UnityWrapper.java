@@ -67,7 +67,7 @@ public class UnityWrapper extends UnityPlayerActivity {
 
         // API 28+ uses the platform cutout mode. Older versions fall back to the fullscreen flag
         // plus device-specific hooks that are reached through reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //当app显示全面屏时，是否使用刀边。
 
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -772,7 +772,7 @@ public class UnityWrapper extends UnityPlayerActivity {
      */
     public static int hasNotchInScreen(Activity activity) {
         int isNotchResult = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null) {
                 // 说明有刘海屏,接下来要做的是适配刘海屏
