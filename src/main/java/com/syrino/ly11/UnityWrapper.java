@@ -199,7 +199,7 @@ public class UnityWrapper extends UnityPlayerActivity {
 
         // This must be paired with onActivityStoped in onPause. A non-null result means the
         // activity was opened from a notification click.
-        XGPushClickedResult click = XGPushManager.onActivityStarted(UnityWrapper.this);
+        XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) {
             // 已经在通知上点击
             String param = click.getCustomContent();
@@ -217,7 +217,7 @@ public class UnityWrapper extends UnityPlayerActivity {
     protected void onPause() {
         super.onPause();
         SJoyMSDK.getInstance().onPause();
-        XGPushManager.onActivityStoped(UnityWrapper.this);
+        XGPushManager.onActivityStoped(this);
     }
 
     @Override
@@ -297,11 +297,11 @@ public class UnityWrapper extends UnityPlayerActivity {
     // 注册Unity触发消息，在Java中 invokeUnity 触发GameObject的方法
     public void setUnityWrapper(String module_name, String game_object_name, String function_name) {
         // Holds the target for one module name that invokeUnity looks up.
-        UnityCallback unity_callbak = new UnityCallback();
-        unity_callbak.game_object_name = game_object_name;
-        unity_callbak.function_name = function_name;
+        UnityCallback callback = new UnityCallback();
+        callback.game_object_name = game_object_name;
+        callback.function_name = function_name;
 
-        unity_callback.put(module_name, unity_callbak);
+        unity_callback.put(module_name, callback);
     }
 
     /**
@@ -311,10 +311,10 @@ public class UnityWrapper extends UnityPlayerActivity {
     public void invokeUnity(String module_name, String message) {
         Log.d("ly11", "invoke_unity " + module_name + " " + message);
 
-        UnityCallback unity_callbak = unity_callback.get(module_name);
-        if (unity_callbak != null) {
-            Log.d("ly11", "invoke_unity success " + unity_callbak.game_object_name);
-            UnityPlayer.UnitySendMessage(unity_callbak.game_object_name, unity_callbak.function_name, message);
+        UnityCallback callback = unity_callback.get(module_name);
+        if (callback != null) {
+            Log.d("ly11", "invoke_unity success " + callback.game_object_name);
+            UnityPlayer.UnitySendMessage(callback.game_object_name, callback.function_name, message);
         }
     }
 
@@ -651,7 +651,7 @@ public class UnityWrapper extends UnityPlayerActivity {
 
     // 绑定账号
     public void xingeBindAccount(String account) {
-        XGPushManager.bindAccount(UnityWrapper.this, account, new XGIOperateCallback() {
+        XGPushManager.bindAccount(this, account, new XGIOperateCallback() {
 
             @Override
             public void onSuccess(Object data, int flag) {
@@ -667,7 +667,7 @@ public class UnityWrapper extends UnityPlayerActivity {
 
     // 删除账号
     public void xingeDeleteAccount(String account) {
-        XGPushManager.delAccount(UnityWrapper.this, account, new XGIOperateCallback() {
+        XGPushManager.delAccount(this, account, new XGIOperateCallback() {
 
             @Override
             public void onSuccess(Object data, int flag) {
@@ -746,7 +746,7 @@ public class UnityWrapper extends UnityPlayerActivity {
                 // The extra flag is added through a wrapper built around the window's current
                 // LayoutParams.
                 Class<?> layoutParamsExCls = Class.forName("com.huawei.android.view.LayoutParamsEx");
-                Constructor con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
+                Constructor<?> con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
                 Object layoutParamsExObj = con.newInstance(layoutParams);
                 Method method = layoutParamsExCls.getMethod("addHwFlags", int.class);
                 method.invoke(layoutParamsExObj, FLAG_NOTCH_SUPPORT);
@@ -804,8 +804,7 @@ public class UnityWrapper extends UnityPlayerActivity {
     private static int hasNotchVIVO(Activity activity) {
         boolean ret = false;
         try {
-            Class<?> c;
-            c = Class.forName("android.util.FtFeature");
+            Class<?> c = Class.forName("android.util.FtFeature");
             Method get = c.getMethod("isFeatureSupport", int.class);
             // isFeatureSupport is static, so the receiver passed to invoke is ignored.
             ret = (boolean) (get.invoke(c, 0x00000020));//0x00000020:是否有凹槽
@@ -823,8 +822,7 @@ public class UnityWrapper extends UnityPlayerActivity {
     private static int hasNotchXiaoMi(Activity activity) {
         int ret = 0;
         try {
-            Class<?> c;
-            c = Class.forName("android.os.SystemProperties");
+            Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("getInt", String.class, int.class);
             // Returns the property's integer unchanged, defaulting to 0 when it is absent. Callers
             // should treat any nonzero value as a notch.
@@ -839,10 +837,10 @@ public class UnityWrapper extends UnityPlayerActivity {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             // Any reflection failure leaves ret false, so an unsupported device reports 0.
-            ret = (boolean) get.invoke(HwNotchSizeUtil);
+            ret = (boolean) get.invoke(hwNotchSizeUtil);
         } catch (Exception e) {
 
         }
