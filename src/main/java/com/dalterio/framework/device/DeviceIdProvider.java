@@ -168,10 +168,10 @@ public class DeviceIdProvider {
         // If external storage is not mounted, nothing is written and nothing is reported.
         if (sdState.equals(Environment.MEDIA_MOUNTED)) {
             try {
-                File fw = getStoreFile(fileName);
+                File file = getStoreFile(fileName);
                 // The second argument false makes this call replace the old contents instead of
                 // appending.
-                try (FileWriter fileWriter = new FileWriter(fw.getAbsolutePath(),false)) {
+                try (FileWriter fileWriter = new FileWriter(file.getAbsolutePath(),false)) {
                     fileWriter.write(CipherUtils.encrypt(value, ENCRYPT_KEY));
                 }
             } catch (IOException e) {
@@ -183,11 +183,11 @@ public class DeviceIdProvider {
     private String readStoredValue(String fileName) {
         String sdState = Environment.getExternalStorageState();
         if (sdState.equals(Environment.MEDIA_MOUNTED)) {
-        	File fr = getStoreFile(fileName);
+        	File file = getStoreFile(fileName);
         	BufferedReader fileReader = null;
         	String data = "";
         	try {
-				fileReader = new BufferedReader(new FileReader(fr));
+				fileReader = new BufferedReader(new FileReader(file));
         		String readData = "";
                 while ((readData = fileReader.readLine()) != null) {
                 	data = data + readData;
